@@ -153,7 +153,7 @@ public class SearchActivity extends BaseRefreshActivity<NewsItem, SearchPresente
                 // A new search starts as a fresh refresh with the loading indicator shown.
                 setRefresh(true);
                 setShowLoading(true);
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
                 Logger.logDebug("关键字是---------------" + keyword);
                 refreshData();
                 return true;

@@ -33,10 +33,18 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter {
      * When true, getItemViewType swaps 993 and 994 rows for single-cover layouts and iv_more is
      * hidden.
      */
-    private boolean manageMode;
+    protected boolean manageMode;
 
     protected RecommendNewsAdapter() {
         super(null);
+        addItemType(990, R.layout.item_news_text);
+        addItemType(991, R.layout.item_news_cover);
+        addItemType(993, R.layout.item_news_photos);
+        addItemType(994, R.layout.item_news_cover);
+        addItemType(995, R.layout.item_news_users);
+        addItemType(997, R.layout.item_news_video);
+        addItemType(998, R.layout.item_news_big);
+        addItemType(999, R.layout.item_news_big);
     }
 
     @Override

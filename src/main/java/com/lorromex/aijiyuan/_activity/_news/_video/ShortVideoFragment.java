@@ -143,7 +143,7 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoBean, VideoList
             if (!getUserVisibleHint()) {
                 return;
             }
-            refreshLayout.j();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -76,7 +76,7 @@ public class ChooseMusicActivity extends BaseRefreshActivity<MusicBean, MusicPre
         musicAdapter.setOnItemChildClickListener(this);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_right)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_right:

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Previews the video from MP4_PATH with a scrollable frame list. Save posts the current playback
- * position in milliseconds as a String on EventBus, for example "2500", and closes the screen.
+ * position in milliseconds as an Integer on EventBus, for example 2500, and closes the screen.
  */
 public class ChooseCoverActivity extends Activity implements View.OnClickListener {
     private String videoPath;
@@ -254,7 +254,7 @@ public class ChooseCoverActivity extends Activity implements View.OnClickListene
                 finish();
                 // The position is read after finish(), which only schedules the close, so the
                 // editor still answers here.
-                EventBus.getDefault().post(String.valueOf(editor.getCurrentPosition()));
+                EventBus.getDefault().post(Integer.valueOf(editor.getCurrentPosition()));
                 break;
             case R.id.pause_playback:
                 if (state == PlayState.Playing) {

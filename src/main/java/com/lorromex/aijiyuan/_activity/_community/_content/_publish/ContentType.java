@@ -1,0 +1,11 @@
+package com.lorromex.aijiyuan._activity._community._content._publish;
+
+import java.io.Serializable;
+
+/** A content type to pick when publishing. */
+public class ContentType implements Serializable {
+    private String typeId, typeName;
+
+    public String getTypeId() { return typeId; }
+    public String getTypeName() { return typeName; }
+}

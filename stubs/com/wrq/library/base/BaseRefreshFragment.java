@@ -1,0 +1,186 @@
+// Stand-in for the base library's BaseRefreshFragment: a paged list in a SmartRefreshLayout.
+package com.wrq.library.base;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * BaseRefreshActivity's list rules in a fragment. onViewCreated: createPresenter (view: this,
+ * context: the activity), initView or init, initData, initEvent, the first refresh if autoLoad.
+ */
+public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fragment implements BaseView {
+    protected P presenter;
+    protected int page = 1, pageNum = 1, pageSize = 20;
+    protected boolean refreshEnabled = true, loadMoreEnabled = true, emptyViewEnabled = true, autoLoad = true;
+    protected SmartRefreshLayout refreshLayout;
+    // true: the coming result replaces the rows; false: it is appended
+    private boolean refresh = true;
+    private View rootView;
+    private TextView emptyView;
+    private ProgressDialog loading;
+    private Toast toast;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        createPresenter();
+        presenter.view = this;
+        presenter.context = getActivity();
+        initView(savedInstanceState);
+        initData();
+        initEvent();
+        if (autoLoad) {
+            refreshData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Requests end, and the EventBus registration a subclass made goes with the view.
+        hideLoading();
+        presenter.disposables.dispose();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void createPresenter();
+
+    public void initView(Bundle savedInstanceState) {
+        init(savedInstanceState);
+    }
+
+    public void init(Bundle savedInstanceState) {
+    }
+
+    public void initData() {
+    }
+
+    public void initEvent() {
+    }
+
+    protected void loadData() {
+        requestData();
+    }
+
+    protected void requestData() {
+    }
+
+    public void onEmptyData() {
+    }
+
+    public void initRefreshLayout(int id) {
+        refreshLayout = rootView.findViewById(id);
+        refreshLayout.setEnableRefresh(refreshEnabled);
+        refreshLayout.setEnableLoadMore(loadMoreEnabled);
+        refreshLayout.setOnRefreshListener(layout -> refreshData());
+        refreshLayout.setOnLoadMoreListener(layout -> loadMore());
+    }
+
+    protected void refreshData() {
+        page = pageNum = 1;
+        refresh = true;
+        loadData();
+    }
+
+    protected void loadMore() {
+        page = pageNum = Math.max(page, pageNum) + 1;
+        refresh = false;
+        loadData();
+    }
+
+    public void showListData(BaseQuickAdapter adapter, List<T> list) {
+        if (refresh) {
+            adapter.setNewData(list);
+        } else if (list != null) {
+            adapter.addData(list);
+        }
+        finishLoad(adapter, list == null || list.size() < pageSize, null);
+    }
+
+    public void showListError(BaseQuickAdapter adapter, int code, String msg) {
+        showToast(msg);
+        if (refresh) {
+            adapter.setNewData(null);
+        } else {
+            page = pageNum = pageNum - 1;
+        }
+        finishLoad(adapter, refresh, msg);
+    }
+
+    private void finishLoad(BaseQuickAdapter adapter, boolean noMoreData, String msg) {
+        dismissLoading();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setNoMoreData(noMoreData);
+        if (adapter.getData().isEmpty()) {
+            if (emptyViewEnabled) {
+                if (emptyView == null) {
+                    emptyView = new TextView(getContext());
+                    emptyView.setGravity(Gravity.CENTER);
+                }
+                emptyView.setText(msg == null ? "暂无数据" : msg);
+                adapter.setEmptyView(emptyView);
+            } else {
+                onEmptyData();
+            }
+        }
+    }
+
+    @Override
+    public void showToast(String msg) {
+        if (toast == null) {
+            toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(msg);
+        }
+        toast.show();
+    }
+
+    @Override
+    public void showLoading() {
+        if (loading == null) {
+            loading = new ProgressDialog(getContext());
+            loading.setMessage("加载中...");
+        }
+        loading.show();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
+    @Override
+    public void dismissLoading() {
+        hideLoading();
+    }
+}

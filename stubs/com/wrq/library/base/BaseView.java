@@ -1,0 +1,12 @@
+// Stand-in for the base library's BaseView: what a presenter may ask of any screen.
+package com.wrq.library.base;
+
+public interface BaseView {
+    void showToast(String msg);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void dismissLoading();
+}
