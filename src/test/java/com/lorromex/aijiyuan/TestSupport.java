@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +23,10 @@ public final class TestSupport {
 
     /** A fresh server on the port of base_url; an already running one (README start) is used as it is. */
     public static void freshServer() throws Exception {
+        // butterknife's click debounce is static and is re-enabled only by a post to the last test's looper.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         if (server != null) server.stop(0);
         try {
             server = StandInServer.start(8686);
