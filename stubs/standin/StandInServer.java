@@ -77,7 +77,8 @@ public class StandInServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (path.startsWith("files/")) {
             String name = path.substring(6);
-            byte[] data = uploads.containsKey(name) ? uploads.get(name) : read("files/" + name);
+            byte[] data = uploads.containsKey(name) ? uploads.get(name)
+                    : name.contains("/") || name.contains("..") ? null : read("files/" + name);
             if (data == null) send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
             else send(ex, 200, String.valueOf(URLConnection.guessContentTypeFromName(name)), data);
             return;

@@ -35,6 +35,17 @@ public class PLShortVideoEditor implements SurfaceHolder.Callback {
         // The view gets no renderer: its own surface callbacks are taken off and MediaPlayer draws into it.
         view.getHolder().removeCallback(view);
         view.getHolder().addCallback(this);
+        // The screens only pause playback when they close: the player is released with the view.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopPlayback();
+            }
+        });
     }
 
     public PLShortVideoEditor(GLSurfaceView view, PLVideoEditSetting setting) {

@@ -15,6 +15,7 @@ public class VoicePlayer {
     private final CheckedTextView stateView;
     private Context context;
     private MediaPlayer player;
+    private boolean prepared;
 
     public VoicePlayer(CheckedTextView stateView) {
         this.stateView = stateView;
@@ -35,11 +36,13 @@ public class VoicePlayer {
             player.setDataSource(context, Uri.parse(url));
         } catch (IOException e) {
             e.printStackTrace();
+            release();
             return this;
         }
         stateView.setChecked(true);
         // A pause before the track is ready keeps it from starting.
         player.setOnPreparedListener(mp -> {
+            prepared = true;
             if (stateView.isChecked()) mp.start();
         });
         player.setOnCompletionListener(mp -> stateView.setChecked(false));
@@ -52,6 +55,10 @@ public class VoicePlayer {
      */
     public void toggle() {
         stateView.setChecked(!stateView.isChecked());
+        // Before it is prepared, the prepared listener starts it if it is still checked then.
+        if (!prepared) {
+            return;
+        }
         if (stateView.isChecked()) {
             player.start();
         } else {
@@ -64,6 +71,7 @@ public class VoicePlayer {
             player.release();
             player = null;
         }
+        prepared = false;
         stateView.setChecked(false);
     }
 }

@@ -4,9 +4,8 @@ import java.io.Serializable;
 
 /** A user recommended in the news list. */
 public class RecommendUser implements Serializable {
-    private String personId, nickName, headPath;
+    private String nickName, headPath;
 
-    public String getPersonId() { return personId; }
     public String getNickName() { return nickName; }
     public String getHeadPath() { return headPath; }
 }

@@ -23,7 +23,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> {
                     @Override
                     protected void onSuccess(BaseListBean<NewsItem> result) {
                         view.showNewsList(result.getData());
-                        view.showNewsPage(result.getTotalPage(), result.getMsg());
+                        view.showNewsPage(result.getTotalPage(), null);
                     }
 
                     @Override

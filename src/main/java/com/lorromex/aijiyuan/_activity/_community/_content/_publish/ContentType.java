@@ -4,8 +4,7 @@ import java.io.Serializable;
 
 /** A content type to pick when publishing. */
 public class ContentType implements Serializable {
-    private String typeId, typeName;
+    private String typeName;
 
-    public String getTypeId() { return typeId; }
     public String getTypeName() { return typeName; }
 }

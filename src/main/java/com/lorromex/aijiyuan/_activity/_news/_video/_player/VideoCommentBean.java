@@ -4,13 +4,11 @@ import java.io.Serializable;
 
 /** A comment on a video, or a reply to one. */
 public class VideoCommentBean implements Serializable {
-    private String commentId, videoId, comment, nickName, headPath, createTime, personId;
+    private String commentId, comment, nickName, headPath, createTime;
 
     public String getCommentId() { return commentId; }
-    public String getVideoId() { return videoId; }
     public String getComment() { return comment; }
     public String getNickName() { return nickName; }
     public String getHeadPath() { return headPath; }
     public String getCreateTime() { return createTime; }
-    public String getPersonId() { return personId; }
 }

@@ -1,12 +1,8 @@
 package com.lorromex.aijiyuan._activity._news._video._record;
 
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.lorromex.aijiyuan.R;
@@ -21,6 +17,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
+import java.io.IOException;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Record screen. A tap on the preview begins a section and the next tap ends it; concat joins the
@@ -102,19 +103,16 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         if (requestCode != PICK_VIDEO || resultCode != RESULT_OK) {
             return;
         }
-        Uri uri = data.getData();
-        String path = uri.getPath();
-        // A gallery content address is turned into the file path it stands for.
-        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                path = cursor.getString(0);
-            }
-            if (cursor != null) {
-                cursor.close();
-            }
+        // The picked video (a file or a gallery content address) is copied for the editor to read.
+        File file = new File(getCacheDir(), "picked.mp4");
+        try (Source in = Okio.source(getContentResolver().openInputStream(data.getData()));
+             BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+            sink.writeAll(in);
+        } catch (IOException e) {
+            showToast(e.getMessage());
+            return;
         }
-        PlaybackActivity.start(this, path);
+        PlaybackActivity.start(this, file.getPath());
     }
 
     /**

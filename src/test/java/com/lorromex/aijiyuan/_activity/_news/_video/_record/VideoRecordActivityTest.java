@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,6 +113,16 @@ public class VideoRecordActivityTest {
                 .blockingFirst().getData().get(0);
         assertEquals("My trip", first.getVideoTitle());
         assertEquals(3, first.getVideoTime());
+    }
+
+    @Test
+    public void galleryVideoOpensPlayback() {
+        VideoRecordActivity record = open(VideoRecordActivity.class, null);
+        click(record, R.id.tv_gallery);
+        Intent pick = shadowOf(record).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(record).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        assertEquals(1024, new File(shadowOf(record).getNextStartedActivity().getStringExtra("MP4_PATH")).length());
     }
 
     @Test
