@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: the login screen keeps the server's token and user id. */
+/** The login screen keeps the server's token and user id. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The start (launcher) and issue 5: the home grid and a user's page grids against the stand-in server. */
+/** The start (launcher): the home grid and a user's page grids against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoGridTest {
     private ActivityController<? extends Activity> controller;

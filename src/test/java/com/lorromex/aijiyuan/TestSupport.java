@@ -3,8 +3,10 @@ package com.lorromex.aijiyuan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
+import com.lorromex.aijiyuan._utils.UrlUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,7 +31,7 @@ public final class TestSupport {
         enabled.set(null, true);
         if (server != null) server.stop(0);
         try {
-            server = StandInServer.start(8686);
+            server = StandInServer.start(Uri.parse(UrlUtils.getFullUrl("")).getPort());
         } catch (BindException e) {
             server = null;
         }

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.CheckedTextView;
 
 import com.lorromex.aijiyuan.R;
+import com.lorromex.aijiyuan._utils.UrlUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoicePopWindowTest {
-    private static final String FILES = "http://127.0.0.1:8686/files/";
+    private static final String FILES = UrlUtils.getFullUrl("files/");
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private final List<String> drags = new ArrayList<>();
     private Activity activity;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.*;
 import java.util.stream.Collectors;
 
-/** Issue 7: a video's comments and the replies to one comment. */
+/** A video's comments and the replies to one comment. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoComActivityTest {
     private final List<String> events = new ArrayList<>();

@@ -29,7 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** Issue 8: choosing background music for a recording. */
+/** Choosing background music for a recording. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseMusicActivityTest {
     private ChooseMusicActivity activity;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the full-screen pager opened from a home grid tap. */
+/** The full-screen pager opened from a home grid tap. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
     private ActivityController<MainActivity> main;

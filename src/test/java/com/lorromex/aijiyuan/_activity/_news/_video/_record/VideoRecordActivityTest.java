@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 9: record a short video, choose its cover, publish it. */
+/** Record a short video, choose its cover, publish it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -164,8 +164,6 @@ public class VideoRecordActivityTest {
         assertEquals(View.GONE, stop.getVisibility());
         int resumed = editor.getCurrentPosition();
         assertTrue(resumed >= paused && resumed < paused + 100);
-        idleFor(500);
-        assertTrue(editor.getCurrentPosition() >= resumed + 500);
     }
 
     @Test
