@@ -33,15 +33,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.tv_search:
                 SearchActivity.start(this);
                 break;
-            case R.id.tv_record:
-                // 992: the recording is uploaded to the server.
-                VideoRecordActivity.recordType = 992;
-                startActivity(new Intent(this, VideoRecordActivity.class));
-                break;
             default:
-                // The own page needs a login first.
+                // The own page and the upload a recording leads to need a login first.
                 if (AjyApplication.getToken().isEmpty()) {
                     LoginActivity.start(this);
+                } else if (view.getId() == R.id.tv_record) {
+                    // 992: the recording is uploaded to the server.
+                    VideoRecordActivity.recordType = 992;
+                    startActivity(new Intent(this, VideoRecordActivity.class));
                 } else {
                     UserHomepageActivity.start(this, AjyApplication.getUserId());
                 }

@@ -133,7 +133,7 @@ public class PLShortVideoEditor implements SurfaceHolder.Callback {
         if (player != null) return player.getCurrentPosition();
         long pos = clockBase + (clockSince < 0 ? 0 : SystemClock.uptimeMillis() - clockSince);
         long duration = getDurationMs();
-        return (int) (duration > 0 ? pos % duration : pos);
+        return (int) (duration > 0 && pos > duration ? pos % duration : pos);
     }
 
     /** The source's duration in ms, 0 when unknown. */

@@ -46,10 +46,6 @@ public class FrameListView extends HorizontalScrollView {
     private boolean silent;
     private long durationMs;
 
-    public FrameListView(Context context) {
-        this(context, null);
-    }
-
     public FrameListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         frameWidth = (int) (48 * getResources().getDisplayMetrics().density);
@@ -130,10 +126,12 @@ public class FrameListView extends HorizontalScrollView {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Half a view of padding on each side lets every point of the strip reach the middle line.
+        // Set before measuring, so the strip's width already holds it.
+        int w = MeasureSpec.getSize(widthMeasureSpec);
         strip.setPadding(w / 2, 0, w / 2, 0);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

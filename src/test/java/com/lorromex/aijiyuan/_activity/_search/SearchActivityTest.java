@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -105,7 +106,11 @@ public class SearchActivityTest {
         row(6).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         row(7).performClick();
-        assertEquals(SpecialAreaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent area = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpecialAreaActivity.class.getName(), area.getComponent().getClassName());
+        ViewGroup content = Robolectric.buildActivity(SpecialAreaActivity.class, area).setup().get().findViewById(android.R.id.content);
+        assertEquals("Special area: food guide\n\nWhere to eat in town: the market stalls and the cafes by the river.",
+                ((TextView) content.getChildAt(0)).getText().toString());
         row(8).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

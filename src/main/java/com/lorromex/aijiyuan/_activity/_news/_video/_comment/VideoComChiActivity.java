@@ -124,6 +124,7 @@ public class VideoComChiActivity extends BaseRefreshActivity<VideoCommentBean, V
 
     @Override
     public void showPostError(int code, String message) {
+        dismissLoading();
         showToast(message);
     }
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
@@ -117,6 +118,9 @@ public class VideoComActivityTest {
                 shadowOf(a).getNextStartedActivity()).setup().get();
         waitUntil(() -> !r.adapter.getData().isEmpty());
         assertEquals(Collections.singletonList("At the lake."), texts(r.adapter.getData()));
+        send(r, "  "); // refused by the server
+        waitUntil(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         send(r, "Me too");
         waitUntil(() -> r.adapter.getData().size() == 2); // reloaded by a refresh
         assertEquals(1, r.adapter.getHeaderLayoutCount());

@@ -17,8 +17,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.lorromex.aijiyuan.AjyApplication;
+import com.lorromex.aijiyuan.MainActivity;
 import com.lorromex.aijiyuan.R;
 import com.lorromex.aijiyuan.TestSupport;
+import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._news._video.VideoBean;
 import com.lorromex.aijiyuan._activity._news._video._music.MusicBean;
 import com.lorromex.shortvideolibrary.common.Config;
@@ -94,8 +96,12 @@ public class VideoRecordActivityTest {
 
     @Test
     public void recordedVideoIsUploaded() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.tv_record);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestSupport.login("alice");
-        VideoRecordActivity record = open(VideoRecordActivity.class, null);
+        click(main, R.id.tv_record);
+        VideoRecordActivity record = open(VideoRecordActivity.class, shadowOf(main).getNextStartedActivity());
         click(record, R.id.preview);
         click(record, R.id.preview);
         click(record, R.id.concat);
@@ -170,7 +176,7 @@ public class VideoRecordActivityTest {
     public void coverChosenOnStripIsShown() {
         duration(path, "10000");
         Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(path, 5_000_000, frame);
+        ShadowMediaMetadataRetriever.addFrame(path, 10_000_000, frame); // no thumbnail of the strip
         PlaybackActivity playback = playback(path);
         click(playback, R.id.tv_choose_cover);
         Intent intent = shadowOf(playback).getNextStartedActivity();
@@ -180,7 +186,7 @@ public class VideoRecordActivityTest {
         assertEquals(R.mipmap.btn_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         click(cover, R.id.pause_playback);
         assertEquals(R.mipmap.btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
-        cover.findViewById(R.id.frame_list_view).scrollTo(240, 0);
+        cover.findViewById(R.id.frame_list_view).scrollTo(100000, 0); // its end
         assertEquals(R.mipmap.btn_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         click(cover, R.id.save_button);
         assertTrue(cover.isFinishing());
