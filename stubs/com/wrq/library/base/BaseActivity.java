@@ -54,7 +54,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         toast.show();
     }
 
-    @Override
     public void showLoading() {
         if (loading == null) {
             loading = new ProgressDialog(this);
@@ -63,7 +62,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         loading.show();
     }
 
-    @Override
     public void hideLoading() {
         if (loading != null) {
             loading.dismiss();

@@ -32,10 +32,6 @@ public class BasePresenter<V extends BaseView> {
         showToast(msg);
     }
 
-    public void showLoading() {
-        onMain(() -> view.showLoading());
-    }
-
     public void dismissLoading() {
         onMain(() -> view.dismissLoading());
     }

@@ -130,11 +130,9 @@ public abstract class BaseRefreshActivity<T, P extends BasePresenter> extends Ba
      *  view (msg or "暂无数据"), or calls onEmptyData() when emptyViewEnabled is false. */
     public void handleLoadResult(BaseQuickAdapter adapter, int totalPage, String msg) {
         dismissLoading();
-        if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
-            refreshLayout.setNoMoreData(pageNum >= totalPage);
-        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setNoMoreData(pageNum >= totalPage);
         if (adapter.getData().isEmpty()) {
             if (emptyViewEnabled) {
                 if (emptyView == null) {

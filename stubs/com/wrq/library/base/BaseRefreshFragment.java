@@ -22,12 +22,11 @@ import java.util.List;
 
 /**
  * BaseRefreshActivity's list rules in a fragment. onViewCreated: createPresenter (view: this,
- * context: the activity), initView or init, initData, initEvent, the first refresh if autoLoad.
+ * context: the activity), initView, the first refresh.
  */
 public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fragment implements BaseView {
     protected P presenter;
-    protected int page = 1, pageNum = 1, pageSize = 20;
-    protected boolean refreshEnabled = true, loadMoreEnabled = true, emptyViewEnabled = true, autoLoad = true;
+    protected int pageNum = 1, pageSize = 20;
     protected SmartRefreshLayout refreshLayout;
     // true: the coming result replaces the rows; false: it is appended
     private boolean refresh = true;
@@ -50,11 +49,7 @@ public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fr
         presenter.view = this;
         presenter.context = getActivity();
         initView(savedInstanceState);
-        initData();
-        initEvent();
-        if (autoLoad) {
-            refreshData();
-        }
+        refreshData();
     }
 
     @Override
@@ -62,9 +57,7 @@ public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fr
         // Requests end, and the EventBus registration a subclass made goes with the view.
         hideLoading();
         presenter.disposables.dispose();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -72,45 +65,24 @@ public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fr
 
     public abstract void createPresenter();
 
-    public void initView(Bundle savedInstanceState) {
-        init(savedInstanceState);
-    }
+    public abstract void initView(Bundle savedInstanceState);
 
-    public void init(Bundle savedInstanceState) {
-    }
-
-    public void initData() {
-    }
-
-    public void initEvent() {
-    }
-
-    protected void loadData() {
-        requestData();
-    }
-
-    protected void requestData() {
-    }
-
-    public void onEmptyData() {
-    }
+    protected abstract void loadData();
 
     public void initRefreshLayout(int id) {
         refreshLayout = rootView.findViewById(id);
-        refreshLayout.setEnableRefresh(refreshEnabled);
-        refreshLayout.setEnableLoadMore(loadMoreEnabled);
         refreshLayout.setOnRefreshListener(layout -> refreshData());
         refreshLayout.setOnLoadMoreListener(layout -> loadMore());
     }
 
     protected void refreshData() {
-        page = pageNum = 1;
+        pageNum = 1;
         refresh = true;
         loadData();
     }
 
     protected void loadMore() {
-        page = pageNum = Math.max(page, pageNum) + 1;
+        pageNum++;
         refresh = false;
         loadData();
     }
@@ -129,7 +101,7 @@ public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fr
         if (refresh) {
             adapter.setNewData(null);
         } else {
-            page = pageNum = pageNum - 1;
+            pageNum--;
         }
         finishLoad(adapter, refresh, msg);
     }
@@ -140,16 +112,12 @@ public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fr
         refreshLayout.finishLoadMore();
         refreshLayout.setNoMoreData(noMoreData);
         if (adapter.getData().isEmpty()) {
-            if (emptyViewEnabled) {
-                if (emptyView == null) {
-                    emptyView = new TextView(getContext());
-                    emptyView.setGravity(Gravity.CENTER);
-                }
-                emptyView.setText(msg == null ? "暂无数据" : msg);
-                adapter.setEmptyView(emptyView);
-            } else {
-                onEmptyData();
+            if (emptyView == null) {
+                emptyView = new TextView(getContext());
+                emptyView.setGravity(Gravity.CENTER);
             }
+            emptyView.setText(msg == null ? "暂无数据" : msg);
+            adapter.setEmptyView(emptyView);
         }
     }
 
@@ -163,7 +131,6 @@ public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fr
         toast.show();
     }
 
-    @Override
     public void showLoading() {
         if (loading == null) {
             loading = new ProgressDialog(getContext());
@@ -172,7 +139,6 @@ public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fr
         loading.show();
     }
 
-    @Override
     public void hideLoading() {
         if (loading != null) {
             loading.dismiss();

@@ -4,9 +4,5 @@ package com.wrq.library.base;
 public interface BaseView {
     void showToast(String msg);
 
-    void showLoading();
-
-    void hideLoading();
-
     void dismissLoading();
 }

@@ -115,10 +115,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return childClickListener;
     }
 
+    // Its only caller has set this adapter on the list already.
     public void bindToRecyclerView(RecyclerView recyclerView) {
-        if (recyclerView.getAdapter() != this) {
-            recyclerView.setAdapter(this);
-        }
     }
 
     @Override
@@ -192,14 +190,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // Header and empty rows span the whole width of a grid.
+        // The empty row spans the whole width of a grid.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int type = getItemViewType(position);
-                    return type == HEADER_VIEW || type == EMPTY_VIEW ? grid.getSpanCount() : 1;
+                    return getItemViewType(position) == EMPTY_VIEW ? grid.getSpanCount() : 1;
                 }
             });
         }

@@ -1,10 +1,7 @@
-// Stand-in for the base library's untyped BaseResponse: an envelope with any data.
+// Stand-in for the base library's untyped BaseResponse: an envelope whose data the app does not read.
 package com.wrq.library.net.response;
 
 import com.wrq.library.http.bean.BaseBean;
 
 public class BaseResponse extends BaseBean {
-    private Object data;
-
-    public Object getData() { return data; }
 }

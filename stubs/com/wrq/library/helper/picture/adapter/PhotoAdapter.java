@@ -4,7 +4,6 @@ package com.wrq.library.helper.picture.adapter;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -14,11 +13,9 @@ import java.util.List;
 
 public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface OnItemClickListener {
-        void onItemClick(PhotoAdapter adapter, View view, int position);
     }
 
     private final List<String> photos;
-    private OnItemClickListener listener;
 
     public PhotoAdapter(List<String> photos) {
         this.photos = photos;
@@ -29,8 +26,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         recyclerView.setAdapter(this);
     }
 
+    // Only ever given null: the cells stay unclickable, so taps reach the grid's own touch listener.
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -45,13 +42,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setPadding(2, 2, 2, 2);
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
-        // Without a listener the cells stay unclickable, so taps reach the grid's own touch listener.
-        if (listener != null) {
-            view.setOnClickListener(v -> listener.onItemClick(this, v, holder.getAdapterPosition()));
-        }
-        return holder;
     }
 
     @Override
