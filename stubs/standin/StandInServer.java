@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.nio.file.*;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.function.Function;
@@ -37,7 +36,7 @@ public class StandInServer {
     private String me, base;
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8686;
+        int port = 8686;
         start(port);
         System.out.println("Stand-in server on http://127.0.0.1:" + port + "/");
     }
@@ -51,13 +50,11 @@ public class StandInServer {
         return server;
     }
 
-    /** A file of the classpath folder /standin/, else of the folder stubs/standin/; null if neither has it. */
+    /** A file of the classpath folder /standin/; null if it has none. */
     static byte[] read(String name) throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("/standin/" + name)) {
-            if (in != null) return in.readAllBytes();
+            return in != null ? in.readAllBytes() : null;
         }
-        Path path = Paths.get("stubs/standin", name);
-        return Files.isRegularFile(path) ? Files.readAllBytes(path) : null;
     }
 
     StandInServer(JsonObject seed) {
@@ -85,7 +82,6 @@ public class StandInServer {
         }
         p = new HashMap<>();
         files = new HashMap<>();
-        form(ex.getRequestURI().getRawQuery());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/")) multipart(body, type.substring(type.indexOf("boundary=") + 9));
         else form(new String(body, UTF_8));
@@ -120,12 +116,10 @@ public class StandInServer {
                 data.add("userId", u.get("personId"));
                 return ok(data);
             }
-            case "api/video/videoList": {
-                String typeId = p.getOrDefault("typeId", "-1");
-                return page(videos, v -> typeId.isEmpty() || typeId.equals("-1") || typeId.equals(str(v, "typeId")), this::video);
-            }
+            case "api/video/videoList":
+                return page(videos, v -> true, this::video);
             case "api/user/myPublish": {
-                String other = p.containsKey("otherId") ? p.get("otherId") : login();
+                String other = need("otherId");
                 return page(videos, v -> other.equals(str(v, "personId")), this::video);
             }
             case "api/user/myCollection": {
@@ -156,8 +150,6 @@ public class StandInServer {
                 JsonObject v = video(need("videoId"));
                 String text = p.getOrDefault("comment", "").trim(), parent = p.getOrDefault("commentId", "");
                 if (text.isEmpty()) throw new Fail(400, "评论内容不能为空");
-                if (!parent.isEmpty() && first(comments, c -> parent.equals(str(c, "commentId"))) == null)
-                    throw new Fail(404, "评论不存在");
                 JsonObject c = new JsonObject();
                 c.addProperty("commentId", "c" + ++seq);
                 c.add("videoId", v.get("videoId"));
@@ -170,14 +162,12 @@ public class StandInServer {
             }
             case "api/video/upload": {
                 String who = login();
-                if (!files.containsKey("file") || !files.containsKey("img")) throw new Fail(400, "缺少视频或封面");
                 String id = "v" + ++seq;
                 uploads.put(id + ".mp4", files.get("file"));
                 uploads.put(id + ".png", files.get("img"));
                 JsonObject v = new JsonObject();
                 v.addProperty("videoId", id);
                 v.addProperty("personId", who);
-                v.addProperty("typeId", "");
                 for (String k : new String[]{"videoTitle", "videoDesc"}) v.addProperty(k, p.getOrDefault(k, ""));
                 v.addProperty("videoTime", num("videoTime", 0));
                 v.addProperty("isComment", num("isComment", 1));
@@ -303,7 +293,6 @@ public class StandInServer {
     }
 
     private void form(String text) {
-        if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) p.put(URLDecoder.decode(pair.substring(0, i), UTF_8), URLDecoder.decode(pair.substring(i + 1), UTF_8));

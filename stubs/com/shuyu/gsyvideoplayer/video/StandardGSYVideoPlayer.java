@@ -22,10 +22,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SurfaceHolder
     private boolean playing;
     private boolean prepared;
 
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         SurfaceView surfaceView = new SurfaceView(context);

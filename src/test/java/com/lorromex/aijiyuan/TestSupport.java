@@ -31,7 +31,7 @@ public final class TestSupport {
         enabled.set(null, true);
         if (server != null) server.stop(0);
         try {
-            server = StandInServer.start(Uri.parse(UrlUtils.getFullUrl("")).getPort());
+            server = StandInServer.start(Uri.parse(UrlUtils.getFullUrl("/")).getPort());
         } catch (BindException e) {
             server = null;
         }

@@ -11,14 +11,13 @@ public class PLMediaFile {
         this.path = path;
     }
 
-    /** The frame at timeMs (the sync frame before it when keyFrame); a blank 180x320 frame where the file gives none. */
+    /** The sync frame at or before timeMs (keyFrame is not read: only key frames are asked for); a blank 180x320 frame where the file gives none. */
     public PLVideoFrame getVideoFrameByTime(long timeMs, boolean keyFrame) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         try {
             retriever.setDataSource(path);
-            bitmap = retriever.getFrameAtTime(timeMs * 1000, keyFrame
-                    ? MediaMetadataRetriever.OPTION_PREVIOUS_SYNC : MediaMetadataRetriever.OPTION_CLOSEST);
+            bitmap = retriever.getFrameAtTime(timeMs * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
         } catch (RuntimeException ignored) {
             // unreadable file: blank frame
         }

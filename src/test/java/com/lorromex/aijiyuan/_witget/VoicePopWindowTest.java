@@ -28,7 +28,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoicePopWindowTest {
-    private static final String FILES = UrlUtils.getFullUrl("files/");
+    private static final String FILES = UrlUtils.getFullUrl("/files/");
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private final List<String> drags = new ArrayList<>();
     private Activity activity;

@@ -24,10 +24,7 @@ public class VideoBean implements Serializable {
     public void setCommentNum(int commentNum) { this.commentNum = commentNum; }
     public int getIsCollection() { return isCollection; }
     public void setIsCollection(int isCollection) { this.isCollection = isCollection; }
-    public int getVideoTime() { return videoTime; }
     public void setVideoTime(int videoTime) { this.videoTime = videoTime; }
-    public String getVideoPath() { return videoPath; }
     public void setVideoPath(String videoPath) { this.videoPath = videoPath; }
-    public File getVideoCover() { return videoCover; }
     public void setVideoCover(File videoCover) { this.videoCover = videoCover; }
 }

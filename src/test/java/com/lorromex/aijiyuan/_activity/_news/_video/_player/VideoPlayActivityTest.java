@@ -82,7 +82,7 @@ public class VideoPlayActivityTest {
         JzvdStd player = open(3).findViewById(R.id.videoPlayer);
         assertEquals(3, activity.layoutManager.findFirstVisibleItemPosition());
         assertSame(player, Jzvd.CURRENT_JZVD);
-        assertEquals(UrlUtils.getFullUrl("files/sample.mp4"), player.jzDataSource.getCurrentUrl());
+        assertEquals(UrlUtils.getFullUrl("/files/sample.mp4"), player.jzDataSource.getCurrentUrl());
         assertTrue(player.jzDataSource.looping);
         assertEquals(Jzvd.STATE_PREPARING, player.state);
         activity.refreshLayout.autoLoadMore();

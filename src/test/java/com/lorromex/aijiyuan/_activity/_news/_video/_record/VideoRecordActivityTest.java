@@ -90,6 +90,13 @@ public class VideoRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A field of the video (the app reads none of these three back). */
+    private static Object field(VideoBean video, String name) throws Exception {
+        Field field = VideoBean.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(video);
+    }
+
     private static void duration(String video, String ms) {
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
     }
@@ -118,7 +125,7 @@ public class VideoRecordActivityTest {
         VideoBean first = AjyApplication.getApi().postList("api/video/videoList", Map.of("pageNum", 1))
                 .blockingFirst().getData().get(0);
         assertEquals("My trip", first.getVideoTitle());
-        assertEquals(3, first.getVideoTime());
+        assertEquals(3, field(first, "videoTime"));
     }
 
     @Test
@@ -148,9 +155,9 @@ public class VideoRecordActivityTest {
         PlaybackActivity playback = playback(path);
         click(playback, R.id.upload_btn);
         waitUntil(() -> published != null && playback.isFinishing());
-        assertEquals(Config.EDITED_FILE_PATH, published.getVideoPath());
-        assertTrue(published.getVideoCover().length() > 0);
-        assertEquals(3, published.getVideoTime());
+        assertEquals(Config.EDITED_FILE_PATH, field(published, "videoPath"));
+        assertTrue(((File) field(published, "videoCover")).length() > 0);
+        assertEquals(3, field(published, "videoTime"));
     }
 
     @Test
