@@ -16,8 +16,6 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.util.List;
 
 /**
@@ -54,10 +52,9 @@ public abstract class BaseRefreshFragment<T, P extends BasePresenter> extends Fr
 
     @Override
     public void onDestroyView() {
-        // Requests end, and the EventBus registration a subclass made goes with the view.
+        // Requests end with the view.
         hideLoading();
         presenter.disposables.dispose();
-        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -3,10 +3,12 @@ package com.lorromex.aijiyuan;
 import static com.lorromex.aijiyuan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -81,6 +83,10 @@ public class ShortVideoGridTest {
     public void homeGridPagesAndOpensPlayer() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = (MainActivity) controller.get();
+        // The grid's view is destroyed and made again: it registers on the bus anew.
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         RecyclerView grid = grid(activity, R.id.fl_content);
         // What the first screen shows (the README's start command runs this test).
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -113,7 +119,7 @@ public class ShortVideoGridTest {
         BaseQuickAdapter adapter = (BaseQuickAdapter) grid.getAdapter();
         assertEquals(3, span(grid));
         assertEquals(9, adapter.getItemCount());
-        grid.getChildAt(0).performLongClick();
+        assertTrue(grid.getChildAt(0).performLongClick()); // taken: no click opens the player
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> adapter.getItemCount() == 8);
         assertEquals("已删除！", ShadowToast.getTextOfLatestToast());

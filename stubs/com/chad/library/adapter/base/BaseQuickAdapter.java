@@ -155,14 +155,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 clickListener.onItemClick(this, v, rowPosition(holder));
             }
         });
-        // Consumed when a listener takes it, so a long press does not also click.
-        holder.itemView.setOnLongClickListener(v -> {
-            if (longClickListener == null) {
-                return false;
-            }
-            longClickListener.onItemLongClick(this, v, rowPosition(holder));
-            return true;
-        });
+        // Consumed when the listener says so, so a long press does not also click.
+        holder.itemView.setOnLongClickListener(v -> longClickListener != null
+                && longClickListener.onItemLongClick(this, v, rowPosition(holder)));
         return holder;
     }
 

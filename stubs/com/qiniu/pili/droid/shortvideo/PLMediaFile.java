@@ -25,6 +25,10 @@ public class PLMediaFile {
         return new PLVideoFrame(bitmap != null ? bitmap : Bitmap.createBitmap(180, 320, Bitmap.Config.ARGB_8888));
     }
 
+    // Frames are read with a retriever per call, which is released there.
+    public void release() {
+    }
+
     /** The file's duration in ms, 0 when unknown. */
     static long durationOf(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

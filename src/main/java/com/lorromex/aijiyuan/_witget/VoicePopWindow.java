@@ -152,13 +152,22 @@ public class VoicePopWindow extends LinearLayout implements View.OnClickListener
         if (type == 1) {
             if (voicePlayer != null) {
                 voicePlayer.toggle();
-                iconButton.startRotate(); // 开始转动
+                rotateWhilePlaying();
             }
         } else if (type == 2) {
             if (videoPlayer != null) {
                 togglePlay();
-                iconButton.startRotate(); // 开始转动
+                rotateWhilePlaying();
             }
+        }
+    }
+
+    // stopView is checked while playing
+    private void rotateWhilePlaying() {
+        if (stopView.isChecked()) {
+            iconButton.startRotate(); // 开始转动
+        } else {
+            iconButton.stopRotate(); // 停止转动
         }
     }
 

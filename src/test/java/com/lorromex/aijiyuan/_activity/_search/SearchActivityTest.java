@@ -91,6 +91,7 @@ public class SearchActivityTest {
         for (int i : top) assertEquals(i == 0, row(i).findViewById(R.id.tv_top).isShown());
         for (int i : listen) assertEquals(i != 3 && i != 5, row(i).findViewById(R.id.tv_lister_news).isShown());
         assertEquals("Town news: new park opens", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(row(0).findViewById(R.id.ll_menu).isShown()); // no row's menu is open
         assertNotNull(row(1).findViewById(R.id.iv_cover).getTag());
         assertEquals(3, ((RecyclerView) row(2).findViewById(R.id.rv_photo)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) row(4).findViewById(R.id.rv_users)).getAdapter().getItemCount());

@@ -26,9 +26,10 @@ import java.util.List;
 public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter {
 
     /**
-     * Compared with the adapter position in bindNewsActions to decide which row shows ll_menu.
+     * Compared with the adapter position in bindNewsActions to decide which row shows ll_menu;
+     * -1: none.
      */
-    private int selectedMenuPosition;
+    private int selectedMenuPosition = -1;
     /**
      * When true, getItemViewType swaps 993 and 994 rows for single-cover layouts and iv_more is
      * hidden.
@@ -193,9 +194,9 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter {
         LinearLayout lineLayout = helper.itemView.findViewById(R.id.ll_menu);
         // This cast requires the parent of ll_menu to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lineLayout.getLayoutParams();
-        // Uses the row's last measured height. That is 0 for a view not yet laid out, or the
-        // previous item's height for a recycled view.
-        params.height = helper.itemView.getMeasuredHeight();
+        // Spans the row's content, as laid out for this item.
+        params.addRule(RelativeLayout.ALIGN_TOP, R.id.ll_content);
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ll_content);
         lineLayout.setLayoutParams(params);
         helper.addOnClickListener(R.id.iv_more)
                 .addOnClickListener(R.id.iv_fork)

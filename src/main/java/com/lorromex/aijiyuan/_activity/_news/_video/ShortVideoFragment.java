@@ -130,6 +130,13 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoBean, VideoList
     }
 
     @Override
+    public void onDestroyView() {
+        // Pairs with the register call in initView, so a new view can register again.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Passes the tapped position, the current page and the loaded list to the player.
         VideoPlayActivity.start(getActivity(), "0", position, pageNum, videoAdapter.getData());
@@ -152,7 +159,8 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoBean, VideoList
         // Saved for the delete action in onClick and for onDeleteSuccess.
         longClickPosition = position;
         showEditDialog();
-        return false;
+        // Taken, so the press does not also open the player.
+        return true;
     }
 
     private void showEditDialog() {

@@ -175,6 +175,8 @@ public class ChooseMusicActivity extends BaseRefreshActivity<MusicBean, MusicPre
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+            // Nothing plays now, also when the track had ended before the screen was left.
+            musicAdapter.setPlayingPosition(-1);
         }
     }
 
@@ -205,6 +207,8 @@ public class ChooseMusicActivity extends BaseRefreshActivity<MusicBean, MusicPre
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            musicAdapter.setPlayingPosition(-1);
+            showToast("播放出错");
         }
     }
 

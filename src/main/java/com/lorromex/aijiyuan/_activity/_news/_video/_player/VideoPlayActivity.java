@@ -115,6 +115,19 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoBean, VideoPlayP
             }
         };
         snapHelper.attachToRecyclerView(rvVideoplay);
+        // A slow drag snaps without a fling, so the page is also taken when the list comes to rest.
+        rvVideoplay.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    int position = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    if (position != RecyclerView.NO_POSITION && position != currentPosition) {
+                        currentPosition = position;
+                        adapter.setPlayingPosition(currentPosition);
+                    }
+                }
+            }
+        });
         adapter = new VideoPlayAdapter(videoList);
         adapter.setOnItemChildClickListener(this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -124,8 +137,8 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoBean, VideoPlayP
         // The list scrolls to the start item before it is marked as playing, so the item that
         // starts is the visible one.
         rvVideoplay.scrollToPosition(currentPosition);
-        // The guard avoids indexing into an empty list.
-        if (videoList.size() != 0) {
+        // The guard avoids indexing into a missing or empty list.
+        if (videoList != null && videoList.size() != 0) {
             videoId = videoList.get(currentPosition).getVideoId();
         }
         adapter.setPlayingPosition(currentPosition);

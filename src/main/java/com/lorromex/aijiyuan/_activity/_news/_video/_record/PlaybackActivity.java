@@ -118,6 +118,7 @@ public class PlaybackActivity extends BaseActivity<VideoUploadPresenter> impleme
     private File saveCoverFrame() {
         PLMediaFile mediaFile = new PLMediaFile(videoPath);
         Bitmap bitmap = mediaFile.getVideoFrameByTime(coverFrameTime, true).toBitmap();
+        mediaFile.release();
 
         // This is also called from the editor's save callback, so the ImageView update is posted
         // to the UI thread.
@@ -218,9 +219,9 @@ public class PlaybackActivity extends BaseActivity<VideoUploadPresenter> impleme
         });
 
         // When the checkbox is ticked, a media scan broadcast is sent so the gallery can list the
-        // file.
+        // saved file.
         if (cbSave.isChecked()) {
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + videoPath)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newPath)));
         }
         if (VideoRecordActivity.recordType == 992) {
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -28,10 +29,12 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Choosing background music for a recording. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseMusicActivityTest {
+    private ActivityController<ChooseMusicActivity> controller;
     private ChooseMusicActivity activity;
     private RecyclerView list;
     private MusicBean picked;
@@ -40,7 +43,8 @@ public class ChooseMusicActivityTest {
     public void setUp() throws Exception {
         TestSupport.freshServer();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(ChooseMusicActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ChooseMusicActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.rv_music);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
     }
@@ -93,6 +97,13 @@ public class ChooseMusicActivityTest {
         row(1).performClick();
         assertFalse(activity.mediaPlayer.isPlaying());
         assertFalse(playingShown(1));
+        // Played to its end, then the screen is left and opened again: the tap plays it anew.
+        row(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.mediaPlayer.isPlaying());
+        controller.pause().stop().restart().resume();
+        row(1).performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
     }
 
     @Test

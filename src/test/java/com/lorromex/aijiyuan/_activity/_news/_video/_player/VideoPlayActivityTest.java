@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** The full-screen pager opened from a home grid tap. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
@@ -48,7 +52,7 @@ public class VideoPlayActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        main.pause().stop().destroy();
+        if (main != null) main.pause().stop().destroy();
         Jzvd.releaseAllVideos();
     }
 
@@ -71,6 +75,10 @@ public class VideoPlayActivityTest {
         view.layout(0, 0, 480, 800);
     }
 
+    private void touch(int action, long time, float y) {
+        activity.rvVideoplay.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 240, y, 0));
+    }
+
     private Intent click(View row, int id) throws Exception {
         row.findViewById(id).performClick();
         waitUntil(() -> true);
@@ -85,9 +93,26 @@ public class VideoPlayActivityTest {
         assertEquals(UrlUtils.getFullUrl("/files/sample.mp4"), player.jzDataSource.getCurrentUrl());
         assertTrue(player.jzDataSource.looping);
         assertEquals(Jzvd.STATE_PREPARING, player.state);
+        // A slow drag over most of a page, with no fling, snaps to the next page and plays it there.
+        activity.rvVideoplay.requestLayout(); // laid out by the window from here on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int h = activity.rvVideoplay.getHeight();
+        float[] moves = {0.95f, 0.9f, 0.5f, 0.05f, 0.05f, 0.05f};
+        for (int i = 0; i < moves.length; i++) touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 300 * i, moves[i] * h);
+        touch(MotionEvent.ACTION_UP, 1800, 0.05f * h);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(activity.layoutManager.findViewByPosition(4).findViewById(R.id.videoPlayer), Jzvd.CURRENT_JZVD);
         activity.refreshLayout.autoLoadMore();
         waitUntil(() -> activity.adapter.getItemCount() == 25);
         assertEquals("v5", activity.adapter.getItem(20).getVideoId());
+    }
+
+    @Test
+    public void opensWithoutListAndLoadsFirstPage() throws Exception {
+        controller = Robolectric.buildActivity(VideoPlayActivity.class).setup();
+        activity = controller.get();
+        waitUntil(() -> activity.adapter.getItemCount() == 20);
+        assertEquals("v25", activity.adapter.getItem(0).getVideoId());
     }
 
     @Test

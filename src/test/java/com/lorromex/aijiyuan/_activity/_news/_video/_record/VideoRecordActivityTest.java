@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -153,8 +154,11 @@ public class VideoRecordActivityTest {
         EventBus.getDefault().register(this);
         duration(path, "3500");
         PlaybackActivity playback = playback(path);
+        ((CheckBox) playback.findViewById(R.id.cb_save)).setChecked(true);
         click(playback, R.id.upload_btn);
         waitUntil(() -> published != null && playback.isFinishing());
+        // the gallery scans the saved, edited file
+        assertEquals(Config.EDITED_FILE_PATH, shadowOf(playback).getBroadcastIntents().get(0).getData().getPath());
         assertEquals(Config.EDITED_FILE_PATH, field(published, "videoPath"));
         assertTrue(((File) field(published, "videoCover")).length() > 0);
         assertEquals(3, field(published, "videoTime"));
