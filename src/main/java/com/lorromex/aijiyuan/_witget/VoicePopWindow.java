@@ -55,12 +55,12 @@ public class VoicePopWindow extends LinearLayout implements View.OnClickListener
         this.windowManager = wdm;
         this.type = type;
         rootView = LayoutInflater.from(this.context).inflate(R.layout.view_voice_pop, this);
-        iconButton = (RotateButton) rootView.findViewById(R.id.iv_icon);
-        closeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_close);
-        closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
-        stopView = (CheckedTextView) rootView.findViewById(R.id.iv_stop);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        videoPlayer = (StandardGSYVideoPlayer) rootView.findViewById(R.id.jzvdStd);
+        iconButton = rootView.findViewById(R.id.iv_icon);
+        closeLayout = rootView.findViewById(R.id.rl_close);
+        closeButton = rootView.findViewById(R.id.iv_close);
+        stopView = rootView.findViewById(R.id.iv_stop);
+        titleView = rootView.findViewById(R.id.tv_title);
+        videoPlayer = rootView.findViewById(R.id.jzvdStd);
         iconButton.bringToFront();
         closeButton.setOnClickListener(this);
         stopView.setOnClickListener(this);

@@ -1,7 +1,5 @@
 package com.lorromex.aijiyuan._activity._news;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorromex.aijiyuan.R;
@@ -23,7 +21,7 @@ public class RecommendUserAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         RecommendUser user = (RecommendUser) item;
-        ImageLoader.loadImage(user.getHeadPath(), (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(user.getHeadPath(), helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, user.getNickName()).addOnClickListener(R.id.iv_avatar);
     }
 }

@@ -86,7 +86,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter {
                         .setText(R.id.tv_time, item.getCreateTime())
                         .setGone(R.id.tv_top, item.getIsTop() == 1);
                 // The photo grid gets a new adapter on every bind.
-                setupPhotos((RecyclerView) helper.getView(R.id.rv_photo), item.getCovers(), helper);
+                setupPhotos(helper.getView(R.id.rv_photo), item.getCovers(), helper);
                 bindNewsActions(helper, true);
                 break;
             case 994:
@@ -104,7 +104,7 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 995:
                 // A new horizontal user adapter is created on every bind.
-                setupRecommendUsers((RecyclerView) helper.getView(R.id.rv_users), item.getRecommendList());
+                setupRecommendUsers(helper.getView(R.id.rv_users), item.getRecommendList());
                 helper.addOnClickListener(R.id.tv_look_more_user);
                 break;
             case 997:

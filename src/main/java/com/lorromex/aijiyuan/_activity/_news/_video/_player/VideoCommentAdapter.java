@@ -1,7 +1,5 @@
 package com.lorromex.aijiyuan._activity._news._video._player;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorromex.aijiyuan.R;
@@ -20,7 +18,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         VideoCommentBean bean = (VideoCommentBean) item;
-        ImageLoader.loadImage(bean.getHeadPath(), (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(bean.getHeadPath(), helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, bean.getNickName())
                 .setText(R.id.tv_content, bean.getComment())
                 .setText(R.id.tv_time, bean.getCreateTime())

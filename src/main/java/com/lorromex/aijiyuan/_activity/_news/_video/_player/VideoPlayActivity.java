@@ -203,7 +203,7 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoBean, VideoPlayP
         }
         // Despite its name, this holds the video id. It is used for collecting, the comment screen
         // and the share link's shortId.
-        String shareUrl = ((VideoBean) this.adapter.getItem(currentPosition)).getVideoId();
+        String shareUrl = this.adapter.getItem(currentPosition).getVideoId();
         switch (view.getId()) {
             case R.id.tv_collect:
                 presenter
@@ -213,7 +213,7 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoBean, VideoPlayP
                 VideoComActivity.start(this,shareUrl);
                 break;
             case R.id.tv_share:
-                String title = ((VideoBean) this.adapter.getItem(currentPosition)).getVideoTitle();
+                String title = this.adapter.getItem(currentPosition).getVideoTitle();
                 new ShareHelper().share(
                         this,
                         UrlUtils
@@ -239,7 +239,7 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoBean, VideoPlayP
     @Override
     public void onCollectSuccess(SimpleResult data, int position) {
         // 需要在通知更新是数据也要更改
-        VideoBean item = (VideoBean) this.adapter.getItem(position);
+        VideoBean item = this.adapter.getItem(position);
         item.setIsCollection(item.getIsCollection() == 1 ? 0 : 1);
         item.setCollectionNum(item.getIsCollection() == 1 ? item.getCollectionNum() + 1
                 : item.getCollectionNum() - 1);

@@ -28,7 +28,7 @@ public class VideoPlayAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
     }
 
     protected void bindVideoItem(BaseViewHolder helper, VideoBean item) {
-        ImageHelper.loadBackground(item.getImgUrl(), (ImageView) helper
+        ImageHelper.loadBackground(item.getImgUrl(), helper
                 .getView(R.id.iv_bg));
         // 添加点击事件
         helper.addOnClickListener(R.id.iv_back);
@@ -37,10 +37,10 @@ public class VideoPlayAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
         helper.addOnClickListener(R.id.et_comment);
         helper.addOnClickListener(R.id.tv_collect);
         helper.addOnClickListener(R.id.iv_avatar);
-        ImageView iv_avatar = (ImageView) helper.getView(R.id.iv_avatar);
+        ImageView iv_avatar = helper.getView(R.id.iv_avatar);
         ImageHelper.load(item.getHeadPath(), iv_avatar);
 
-        JzvdStd videoPlayer = (JzvdStd) helper.getView(R.id.videoPlayer);
+        JzvdStd videoPlayer = helper.getView(R.id.videoPlayer);
         // Hides the player's controls so only the video and the item's own buttons show.
         videoPlayer.progressBar.setVisibility(View.GONE);
         videoPlayer.backButton.setVisibility(View.GONE);
@@ -81,16 +81,16 @@ public class VideoPlayAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
         // Binds with a payload update only the texts and collect state and leave the player
         // untouched. A comment or collect then does not restart the video.
         if (payloads.isEmpty()) {
-            super.onBindViewHolder(((BaseViewHolder) holder), position, payloads);
+            super.onBindViewHolder(holder, position, payloads);
         } else {
             VideoBean item = getItem(position);
-            ((BaseViewHolder) holder).setText(R.id.tv_name, item.getNickName());
-            ((BaseViewHolder) holder).setText(R.id.tv_detail, item.getVideoDesc());
-            ((BaseViewHolder) holder).setText(R.id.tv_comment, item
+            holder.setText(R.id.tv_name, item.getNickName());
+            holder.setText(R.id.tv_detail, item.getVideoDesc());
+            holder.setText(R.id.tv_comment, item
                     .getCommentNum() + "");
-            ((BaseViewHolder) holder).setText(R.id.tv_collect, item
+            holder.setText(R.id.tv_collect, item
                     .getCollectionNum() + "");
-            ((BaseViewHolder) holder).setChecked(R.id.tv_collect, item.getIsCollection() == 1);
+            holder.setChecked(R.id.tv_collect, item.getIsCollection() == 1);
 
         }
     }

@@ -88,8 +88,8 @@ public class ChooseCoverActivity extends Activity implements View.OnClickListene
         findViewById(R.id.save_button).setOnClickListener(this);
         findViewById(R.id.pause_playback).setOnClickListener(this);
 
-        playButton = (ImageButton) findViewById(R.id.pause_playback);
-        frameListView = (FrameListView) findViewById(R.id.frame_list_view);
+        playButton = findViewById(R.id.pause_playback);
+        frameListView = findViewById(R.id.frame_list_view);
 
         previousOrientation = getIntent().getIntExtra("PREVIOUS_ORIENTATION", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -206,7 +206,7 @@ public class ChooseCoverActivity extends Activity implements View.OnClickListene
     }
 
     private void initPreview() {
-        previewView = (GLSurfaceView) findViewById(R.id.preview);
+        previewView = findViewById(R.id.preview);
         previewView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
