@@ -28,7 +28,7 @@ import java.util.List;
  * that comment.
  */
 public class VideoComActivity extends BaseRefreshActivity<VideoCommentBean, VideoComPresenter>
-        implements BaseQuickAdapter.OnItemChildClickListener, VideoComContract.View2 {
+        implements BaseQuickAdapter.OnItemChildClickListener, VideoComContract.VideoComView {
 
     /**
      * The "videoId" extra is this page's only input. initView reads it back with the same key.

@@ -27,7 +27,7 @@ import java.util.List;
  * are replies to it.
  */
 public class VideoComChiActivity extends BaseRefreshActivity<VideoCommentBean, VideoComChiPresenter>
-        implements VideoComChiContract.View2 {
+        implements VideoComChiContract.VideoComChiView {
 
     /**
      * The VideoCommentBean travels in the Intent as a Serializable. initData reads it back under

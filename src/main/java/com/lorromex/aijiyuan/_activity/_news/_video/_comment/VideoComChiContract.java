@@ -14,7 +14,7 @@ public class VideoComChiContract {
      * Callbacks driven by VideoComChiPresenter. The position from postComment comes back unchanged
      * in showPostSuccess.
      */
-    interface View2 extends BaseView {
+    interface VideoComChiView extends BaseView {
         //请求失败
         void showError(int code, String message);
         //获取评论成功

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 /**
  * 视频评论二级页面管理类
  */
-public class VideoComChiPresenter extends BasePresenter<VideoComChiContract.View2> {
+public class VideoComChiPresenter extends BasePresenter<VideoComChiContract.VideoComChiView> {
     /**
      * 获取视频评论
      */

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 /**
  * 视频评论一级页面管理类
  */
-public class VideoComPresenter extends BasePresenter<VideoComContract.View2> {
+public class VideoComPresenter extends BasePresenter<VideoComContract.VideoComView> {
     /**
      * 获取视频评论
      */

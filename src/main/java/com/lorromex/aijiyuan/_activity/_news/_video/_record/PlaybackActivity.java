@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 视频编辑界面
  */
 public class PlaybackActivity extends BaseActivity<VideoUploadPresenter> implements
-        PlaybackContract.View2, PLVideoSaveListener {
+        PlaybackContract.PlaybackView, PLVideoSaveListener {
     private CustomProgressDialog progressDialog;
 
     private String videoPath;

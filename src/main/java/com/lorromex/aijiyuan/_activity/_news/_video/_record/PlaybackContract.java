@@ -6,7 +6,7 @@ public class PlaybackContract {
     /**
      * Results that VideoUploadPresenter reports back for an upload.
      */
-    public interface View2 extends BaseView {
+    public interface PlaybackView extends BaseView {
         void onUploadFailed(int code, String msg);
 
         void onUploadSuccess();

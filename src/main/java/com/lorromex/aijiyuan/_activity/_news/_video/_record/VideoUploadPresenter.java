@@ -12,7 +12,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class VideoUploadPresenter extends BasePresenter<PlaybackContract.View2> {
+public class VideoUploadPresenter extends BasePresenter<PlaybackContract.PlaybackView> {
     /**
      * @param videoTitle 标题，标签
      * @param filepath 视频文件
