@@ -48,11 +48,11 @@ public class VoicePopWindow extends LinearLayout implements View.OnClickListener
     private boolean paused = true;
 
     public VoicePopWindow(Context context, String name, String url, DragListener dragListener,
-                          WindowManager wdm, int type) {
+                          WindowManager windowManager, int type) {
         super(context);
         this.context = context;
         this.url = url;
-        this.windowManager = wdm;
+        this.windowManager = windowManager;
         this.type = type;
         rootView = LayoutInflater.from(this.context).inflate(R.layout.view_voice_pop, this);
         iconButton = rootView.findViewById(R.id.iv_icon);

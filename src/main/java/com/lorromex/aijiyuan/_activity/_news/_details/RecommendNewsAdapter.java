@@ -191,13 +191,13 @@ public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter {
         helper.setGone(R.id.tv_lister_news, isShowListen);
         // ll_menu shows only on the row at selectedMenuPosition.
         helper.setGone(R.id.ll_menu, selectedMenuPosition == position);
-        LinearLayout lineLayout = helper.itemView.findViewById(R.id.ll_menu);
+        LinearLayout menuLayout = helper.itemView.findViewById(R.id.ll_menu);
         // This cast requires the parent of ll_menu to be a RelativeLayout.
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lineLayout.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menuLayout.getLayoutParams();
         // Spans the row's content, as laid out for this item.
         params.addRule(RelativeLayout.ALIGN_TOP, R.id.ll_content);
         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ll_content);
-        lineLayout.setLayoutParams(params);
+        menuLayout.setLayoutParams(params);
         helper.addOnClickListener(R.id.iv_more)
                 .addOnClickListener(R.id.iv_fork)
                 .addOnClickListener(R.id.tv_collect_news)

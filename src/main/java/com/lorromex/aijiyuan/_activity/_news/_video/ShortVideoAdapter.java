@@ -33,8 +33,8 @@ public class ShortVideoAdapter extends BaseQuickAdapter {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // The adapter position: the index among attached children shifts as the grid scrolls.
-            int dex = parent.getChildAdapterPosition(view);//获取view的索引值
-            int column = dex % spanCount; //获取view的列数（从零开始的）
+            int position = parent.getChildAdapterPosition(view);//获取view的索引值
+            int column = position % spanCount; //获取view的列数（从零开始的）
             outRect.bottom=3;
             if (column == 0) {
                 //第一列

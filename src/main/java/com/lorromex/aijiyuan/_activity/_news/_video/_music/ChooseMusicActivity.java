@@ -102,10 +102,10 @@ public class ChooseMusicActivity extends BaseRefreshActivity<MusicBean, MusicPre
 
     /**
      * The presenter calls this from its own file-writing thread, so all UI work is posted with
-     * runOnUiThread. MusicOper 2 plays the file after download and 1 posts it as the chosen track.
+     * runOnUiThread. musicOper 2 plays the file after download and 1 posts it as the chosen track.
      */
     @Override
-    public void onDownloadSuccess(final int position, final String path, final int MusicOper) {
+    public void onDownloadSuccess(final int position, final String path, final int musicOper) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -117,10 +117,10 @@ public class ChooseMusicActivity extends BaseRefreshActivity<MusicBean, MusicPre
                 musicBean.setMusicPath(path);
                 // 1.下载到本地
                 // 2.播放本地文件
-                if (MusicOper == 2) {
+                if (musicOper == 2) {
                     musicAdapter.setPlayingPosition(position);
                     playMusic(path);
-                } else if (MusicOper == 1) {
+                } else if (musicOper == 1) {
                     // 发送选中的音乐
                     EventBus.getDefault().post(musicBean);
                 }
@@ -132,10 +132,10 @@ public class ChooseMusicActivity extends BaseRefreshActivity<MusicBean, MusicPre
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 获取当前数据
         MusicBean currentMusicBean = musicAdapter.getItem(position);
-        String creatPath = FileHelper.getDownloadDir();
+        String downloadDir = FileHelper.getDownloadDir();
         // Cached files are named by music id. For example, id "42" maps to <downloadDir>/42.mp3,
         // and an existing file skips the download.
-        File file = new File(creatPath + "/" + currentMusicBean.getMusicId() + ".mp3");
+        File file = new File(downloadDir + "/" + currentMusicBean.getMusicId() + ".mp3");
         if (file.exists()) {
             currentMusicBean.setMusicPath(file.getPath());
             // 已经下载
@@ -220,8 +220,8 @@ public class ChooseMusicActivity extends BaseRefreshActivity<MusicBean, MusicPre
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // 获取当前数据
         MusicBean currentMusicBean = musicAdapter.getItem(position);
-        String creatPath = FileHelper.getDownloadDir();
-        File file = new File(creatPath + "/" + currentMusicBean.getMusicId() + ".mp3");
+        String downloadDir = FileHelper.getDownloadDir();
+        File file = new File(downloadDir + "/" + currentMusicBean.getMusicId() + ".mp3");
         if (file.exists()) {
             currentMusicBean.setMusicPath(file.getPath());
             // 已经下载 结束当前页面 并通知上个页面配乐

@@ -41,10 +41,10 @@ class MusicPresenter extends BasePresenter<MusicContract.MusicView> {
     }
 
     /**
-     * position and MusicOper are not used here. They are passed through unchanged to
+     * position and musicOper are not used here. They are passed through unchanged to
      * onDownloadSuccess so the view knows which row and which action the file is for.
      */
-    public void downloadMusic(String url, final String musicId, final int position, final int MusicOper) {
+    public void downloadMusic(String url, final String musicId, final int position, final int musicOper) {
         DownloadClient.download(url).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
@@ -66,7 +66,7 @@ class MusicPresenter extends BasePresenter<MusicContract.MusicView> {
                     public void run() {
                         super.run();
                         String path = FileHelper.saveFile(body, musicId);
-                        view.onDownloadSuccess(position, path, MusicOper);
+                        view.onDownloadSuccess(position, path, musicOper);
                     }
                 }.start();
             }

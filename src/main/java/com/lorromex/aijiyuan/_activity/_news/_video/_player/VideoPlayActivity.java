@@ -59,12 +59,12 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoBean, VideoPlayP
      * The list travels as a Serializable extra, so it must be a serializable List such as
      * ArrayList, or the cast throws. page lets loading continue from the caller's page.
      */
-    public static void start(Context context, String type, int position, int page, List<VideoBean> VideoBeanList) {
+    public static void start(Context context, String type, int position, int page, List<VideoBean> videoBeanList) {
         Intent starter = new Intent(context, VideoPlayActivity.class);
         starter.putExtra("position", position);
         starter.putExtra("type", type);
         starter.putExtra("page", page);
-        starter.putExtra("shortVideoBeanList", (Serializable) VideoBeanList);
+        starter.putExtra("shortVideoBeanList", (Serializable) videoBeanList);
         context.startActivity(starter);
     }
 
@@ -201,23 +201,22 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoBean, VideoPlayP
             LoginActivity.start(this);
             return;
         }
-        // Despite its name, this holds the video id. It is used for collecting, the comment screen
-        // and the share link's shortId.
-        String shareUrl = this.adapter.getItem(currentPosition).getVideoId();
+        // The video id is used for collecting, the comment screen and the share link's shortId.
+        String currentVideoId = this.adapter.getItem(currentPosition).getVideoId();
         switch (view.getId()) {
             case R.id.tv_collect:
                 presenter
-                        .collectVideo(shareUrl, currentPosition);
+                        .collectVideo(currentVideoId, currentPosition);
                 break;
             case R.id.tv_comment:
-                VideoComActivity.start(this,shareUrl);
+                VideoComActivity.start(this,currentVideoId);
                 break;
             case R.id.tv_share:
                 String title = this.adapter.getItem(currentPosition).getVideoTitle();
                 new ShareHelper().share(
                         this,
                         UrlUtils
-                                .getFullUrl("/api/page/shareVideoShort?shortId=" + shareUrl), title,
+                                .getFullUrl("/api/page/shareVideoShort?shortId=" + currentVideoId), title,
                         title);
                 break;
             case R.id.iv_avatar:

@@ -227,8 +227,8 @@ public class ChooseCoverActivity extends Activity implements View.OnClickListene
             View rectView = frameListView.addSelectedRect(
                 (View) pendingView.getTag(R.id.selector_view));
             pendingView.setTag(R.id.rect_view, rectView);
-            FrameListView.SectionItem t = frameListView.getSectionByRectView(rectView);
-            editor.setViewTimeline(pendingView, t.getStartTime(), t.getEndTime() - t.getStartTime());
+            FrameListView.SectionItem section = frameListView.getSectionByRectView(rectView);
+            editor.setViewTimeline(pendingView, section.getStartTime(), section.getEndTime() - section.getStartTime());
             pendingView = null;
         }
     }
