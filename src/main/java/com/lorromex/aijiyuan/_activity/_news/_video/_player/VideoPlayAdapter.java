@@ -2,7 +2,6 @@ package com.lorromex.aijiyuan._activity._news._video._player;
 
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
@@ -37,8 +36,7 @@ public class VideoPlayAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
         helper.addOnClickListener(R.id.et_comment);
         helper.addOnClickListener(R.id.tv_collect);
         helper.addOnClickListener(R.id.iv_avatar);
-        ImageView iv_avatar = helper.getView(R.id.iv_avatar);
-        ImageHelper.load(item.getHeadPath(), iv_avatar);
+        ImageHelper.load(item.getHeadPath(), helper.getView(R.id.iv_avatar));
 
         JzvdStd videoPlayer = helper.getView(R.id.videoPlayer);
         // Hides the player's controls so only the video and the item's own buttons show.
