@@ -56,8 +56,8 @@ public class VideoPlayAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
         helper.setText(R.id.tv_collect, item
                 .getCollectionNum() + "");
         helper.setChecked(R.id.tv_collect, item.getIsCollection() == 1);
-        videoPlayer.setUp(item.getVideoUrl(), "", 0);
-        Jzvd.setVideoImageDisplayType(0);
+        videoPlayer.setUp(item.getVideoUrl(), "", Jzvd.SCREEN_NORMAL);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         ImageHelper.load(item.getImgUrl(), videoPlayer.thumbImageView);
         // 是否循环播放
         videoPlayer.jzDataSource.looping = true;
