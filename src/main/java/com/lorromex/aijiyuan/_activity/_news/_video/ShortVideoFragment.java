@@ -71,9 +71,9 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoBean, VideoList
 
     @Override
     public void initView(Bundle bundle) {
-        Bundle intentBundle = getArguments();
-        listType = intentBundle.getInt("flag");
-        otherId = intentBundle.getString("otherId");
+        Bundle arguments = getArguments();
+        listType = arguments.getInt("flag");
+        otherId = arguments.getString("otherId");
         EventBus.getDefault().register(this);
         initRefreshLayout(R.id.refreshLayout);
         initRecyclerView();

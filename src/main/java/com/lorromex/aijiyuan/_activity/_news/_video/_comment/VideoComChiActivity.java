@@ -185,12 +185,12 @@ public class VideoComChiActivity extends BaseRefreshActivity<VideoCommentBean, V
         // With a null parent, the header's root layout params from XML are not applied.
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_comment_header, null, false);
         TextView tvUserName = headerView.findViewById(R.id.tv_username);
-        ImageView ivVideo = headerView.findViewById(R.id.iv_avatar);
+        ImageView ivAvatar = headerView.findViewById(R.id.iv_avatar);
         TextView tvContent = headerView.findViewById(R.id.tv_content);
         TextView tvTime = headerView.findViewById(R.id.tv_time);
         //父评论填充头部评论视图
         tvUserName.setText(commentBean.getNickName());
-        ImageHelper.loadImage(commentBean.getHeadPath(), ivVideo);
+        ImageHelper.loadImage(commentBean.getHeadPath(), ivAvatar);
         tvContent.setText(commentBean.getComment());
         tvTime.setText(commentBean.getCreateTime());
 
